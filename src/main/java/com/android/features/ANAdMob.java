@@ -67,7 +67,7 @@ public class ANAdMob implements AdListener{
 					// Layout can run before the ad has a size, so wait for a nonzero height, then
 					// unregister so Unity gets the height once.
 					if(height > 0){
-						UnityPlayer.UnitySendMessage(AD_MOB_LISTNER_NAME, "OnAdHeightReceived", String.valueOf(adView.getHeight()));
+						UnityPlayer.UnitySendMessage(AD_MOB_LISTNER_NAME, "OnAdHeightReceived", String.valueOf(height));
 						adView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 					}
 				}
