@@ -17,7 +17,7 @@ import com.unity3d.player.UnityPlayer;
 
 /**
  * Singleton that bridges AdMob banner and interstitial ads to Unity, reporting events through
- * UnitySendMessage to the object named by AD_MOB_LISTNER_NAME.
+ * UnitySendMessage to the object named by AD_MOB_LISTENER_NAME.
  */
 public class ANAdMob implements AdListener{
 	
@@ -25,7 +25,7 @@ public class ANAdMob implements AdListener{
 	private static LinearLayout layout = null;
 	private static AdView adView  = null;
 	private static Activity mainActivity = null;
-	private static String AD_MOB_LISTNER_NAME = "AndroidAdMobController";
+	private static String AD_MOB_LISTENER_NAME = "AndroidAdMobController";
 	private InterstitialAd interstitial = null;
 	private boolean IsInited = false;
 
@@ -67,7 +67,7 @@ public class ANAdMob implements AdListener{
 					// Layout can run before the ad has a size, so wait for a nonzero height, then
 					// unregister so Unity gets the height once.
 					if(height > 0){
-						UnityPlayer.UnitySendMessage(AD_MOB_LISTNER_NAME, "OnAdHeightReceived", String.valueOf(height));
+						UnityPlayer.UnitySendMessage(AD_MOB_LISTENER_NAME, "OnAdHeightReceived", String.valueOf(height));
 						adView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 					}
 				}
@@ -131,13 +131,13 @@ public class ANAdMob implements AdListener{
 	@Override
 	public void onDismissScreen(Ad ad) {
 		Log.d("AndroidNative", "onDismissScreen: ");
-		UnityPlayer.UnitySendMessage(AD_MOB_LISTNER_NAME, "OnDismissScreen", "");
+		UnityPlayer.UnitySendMessage(AD_MOB_LISTENER_NAME, "OnDismissScreen", "");
 	}
 
 	@Override
 	public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode errorCode) {
 		Log.d("AndroidNative", "onFailedToReceiveAd: ");
-		UnityPlayer.UnitySendMessage(AD_MOB_LISTNER_NAME, "OnFailedToReceiveAd", "");
+		UnityPlayer.UnitySendMessage(AD_MOB_LISTENER_NAME, "OnFailedToReceiveAd", "");
 	}
 
 	@Override
@@ -157,6 +157,6 @@ public class ANAdMob implements AdListener{
 		if(IsShowAdOnLoad)
 			interstitial.show();
 		
-		UnityPlayer.UnitySendMessage(AD_MOB_LISTNER_NAME, "OnReceiveAd", "");
+		UnityPlayer.UnitySendMessage(AD_MOB_LISTENER_NAME, "OnReceiveAd", "");
 	}
 }
